@@ -1,0 +1,55 @@
+package androidx.recyclerview;
+
+public final class R {
+    private R() {}
+
+    public static final class attr {
+        public static final int fastScrollEnabled = 0x7f0301d9;
+        public static final int fastScrollHorizontalThumbDrawable = 0x7f0301da;
+        public static final int fastScrollHorizontalTrackDrawable = 0x7f0301db;
+        public static final int fastScrollVerticalThumbDrawable = 0x7f0301dc;
+        public static final int fastScrollVerticalTrackDrawable = 0x7f0301dd;
+        public static final int layoutManager = 0x7f030276;
+        public static final int recyclerViewStyle = 0x7f03039f;
+        public static final int reverseLayout = 0x7f0303a5;
+        public static final int spanCount = 0x7f0303de;
+        public static final int stackFromEnd = 0x7f0303e9;
+
+        private attr() {}
+    }
+
+    public static final class dimen {
+        public static final int fastscroll_default_thickness = 0x7f060092;
+        public static final int fastscroll_margin = 0x7f060093;
+        public static final int fastscroll_minimum_range = 0x7f060094;
+        public static final int item_touch_helper_max_drag_scroll_per_frame = 0x7f0600ae;
+        public static final int item_touch_helper_swipe_escape_max_velocity = 0x7f0600af;
+        public static final int item_touch_helper_swipe_escape_velocity = 0x7f0600b0;
+
+        private dimen() {}
+    }
+
+    public static final class id {
+        public static final int item_touch_helper_previous_elevation = 0x7f080111;
+
+        private id() {}
+    }
+
+    public static final class styleable {
+        public static final int RecyclerView_android_clipToPadding = 1;
+        public static final int RecyclerView_android_descendantFocusability = 2;
+        public static final int RecyclerView_android_orientation = 0;
+        public static final int RecyclerView_fastScrollEnabled = 3;
+        public static final int RecyclerView_fastScrollHorizontalThumbDrawable = 4;
+        public static final int RecyclerView_fastScrollHorizontalTrackDrawable = 5;
+        public static final int RecyclerView_fastScrollVerticalThumbDrawable = 6;
+        public static final int RecyclerView_fastScrollVerticalTrackDrawable = 7;
+        public static final int RecyclerView_layoutManager = 8;
+        public static final int RecyclerView_reverseLayout = 9;
+        public static final int RecyclerView_spanCount = 10;
+        public static final int RecyclerView_stackFromEnd = 11;
+        public static final int[] RecyclerView = new int[] { 16842948, 16842987, 16842993, 2130903513, 2130903514, 2130903515, 2130903516, 2130903517, 2130903670, 2130903973, 2130904030, 2130904041 };
+
+        private styleable() {}
+    }
+}
