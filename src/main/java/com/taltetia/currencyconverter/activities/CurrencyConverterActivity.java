@@ -427,6 +427,9 @@ public class CurrencyConverterActivity extends AppCompatActivity implements
                 if (getSupportFragmentManager().getBackStackEntryCount() != 0)
                     removeFragment(news);
                 break;
+            case R.id.news:
+                loadFragment(news);
+                break;
             case R.id.favorite:
                 Intent favActivity = new Intent(getApplicationContext(), FavoritesActivity.class);
                 startActivityForResult(favActivity, FAVORITE_CODE);

@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GetCurrencyPresenter {
 
-    private final String BASE_URL = "https://rates-backend.example";
+    private final String BASE_URL = System.getProperty("rates.url", "https://rates-backend.example");
     OnGetCurrency onGetCurrency;
 
     public GetCurrencyPresenter(OnGetCurrency onGetCurrency) {
