@@ -3,10 +3,12 @@ package com.taltetia.currencyconverter;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.taltetia.currencyconverter.activities.CurrencyConverterActivity;
 import com.taltetia.currencyconverter.models.currency.Currency;
 import com.taltetia.currencyconverter.models.currency.CurrencyModel;
 import com.taltetia.currencyconverter.utils.CommonUtils;
@@ -14,6 +16,7 @@ import com.taltetia.currencyconverter.utils.CommonUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +33,7 @@ import okhttp3.mockwebserver.MockWebServer;
 public abstract class AppTest {
 
     protected MockWebServer server = new MockWebServer();
-    protected Context app;
+    protected Application app;
     protected SharedPreferences prefs;
 
     @Before
@@ -70,7 +73,15 @@ public abstract class AppTest {
             throw new AssertionError("timed out");
     }
 
+    /** The converter over rates USD 2.0 and EUR 3.0, which are also the favorites. */
+    protected CurrencyConverterActivity openConverter() {
+        store("USD", 2.0, "EUR", 3.0);
+        CurrencyConverterActivity activity = Robolectric.buildActivity(CurrencyConverterActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
     protected Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
     }
 }
