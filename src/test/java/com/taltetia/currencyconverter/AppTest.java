@@ -7,6 +7,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.taltetia.currencyconverter.activities.CurrencyConverterActivity;
 import com.taltetia.currencyconverter.models.currency.Currency;
@@ -79,6 +83,17 @@ public abstract class AppTest {
         CurrencyConverterActivity activity = Robolectric.buildActivity(CurrencyConverterActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         return activity;
+    }
+
+    /** Chooses a drawer item on the converter, and lets a fragment it loads or removes take effect. */
+    protected void select(CurrencyConverterActivity activity, int item) {
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** The drawable resource that an ImageView (or ImageButton) shows. */
+    protected int shown(View imageView) {
+        return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
     }
 
     protected Intent nextStarted() {

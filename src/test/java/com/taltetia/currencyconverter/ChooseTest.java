@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltetia.currencyconverter.activities.CurrencyChooseActivity;
@@ -35,7 +34,7 @@ public class ChooseTest extends AppTest {
     }
 
     private int flag(int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return shown(activity.findViewById(id));
     }
 
     @Test

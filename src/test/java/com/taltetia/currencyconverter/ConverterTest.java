@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -43,8 +42,7 @@ public class ConverterTest extends AppTest {
     public void convertsTheAmountWithTheStoredRates() {
         Spinner base = activity.findViewById(R.id.base_spinner);
         assertEquals(168, base.getCount());
-        assertEquals(R.drawable.usd, shadowOf(((ImageView) base.getSelectedView().findViewById(R.id.flag))
-                .getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.usd, shown(base.getSelectedView().findViewById(R.id.flag)));
         assertEquals("1.5", exchangeValue.getText().toString());
         baseValue.setText("10");
         assertEquals("15", exchangeValue.getText().toString());

@@ -13,7 +13,6 @@ import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.taltetia.currencyconverter.activities.CurrencyChooseActivity;
 import com.taltetia.currencyconverter.activities.CurrencyConverterActivity;
 import com.taltetia.currencyconverter.activities.FavoritesActivity;
@@ -38,20 +37,16 @@ public class DrawerTest extends AppTest {
         activity = openConverter();
     }
 
-    private void select(int item) {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(item));
-    }
-
     @Test
     public void chooseOpensTheChooserInsteadOfTheConverter() {
-        select(R.id.choose);
+        select(activity, R.id.choose);
         assertEquals(CurrencyChooseActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void favoritesSavedInTheEditorRebuildThePager() {
-        select(R.id.favorite);
+        select(activity, R.id.favorite);
         ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FavoritesActivity.class.getName(), editor.intent.getComponent().getClassName());
 
@@ -66,10 +61,10 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void inviteAndEmailOpenChoosers() {
-        select(R.id.invite_friends);
+        select(activity, R.id.invite_friends);
         Intent invite = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.taltetia.currencyconverter"));
-        select(R.id.email_us);
+        select(activity, R.id.email_us);
         Intent email = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto", email.getData().getScheme());

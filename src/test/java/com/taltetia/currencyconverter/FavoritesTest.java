@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ImageButton;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +28,7 @@ public class FavoritesTest extends AppTest {
     }
 
     private int star(RecyclerView list, int row) {
-        return shadowOf(((ImageButton) list.getChildAt(row).findViewById(R.id.favorite)).getDrawable())
-                .getCreatedFromResId();
+        return shown(list.getChildAt(row).findViewById(R.id.favorite));
     }
 
     @Test

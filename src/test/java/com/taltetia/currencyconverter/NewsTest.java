@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.taltetia.currencyconverter.activities.CurrencyConverterActivity;
 import com.taltetia.currencyconverter.fragments.NewsFragment;
 
@@ -38,11 +37,6 @@ public class NewsTest extends AppTest {
         activity = openConverter();
     }
 
-    private void select(int item) {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        activity.getSupportFragmentManager().executePendingTransactions();
-    }
-
     private RecyclerView row(int id) {
         return activity.findViewById(id);
     }
@@ -51,7 +45,7 @@ public class NewsTest extends AppTest {
     public void theDrawerShowsBothFeedsAndATapOpensTheLink() throws Exception {
         serve("");
         for (int i = 0; i < 2; i++) {
-            select(R.id.news);
+            select(activity, R.id.news);
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsFragment);
             await(() -> row(R.id.top_recycler_view).getChildCount() == 1 && row(R.id.bottom_recycler_view).getChildCount() == 1);
             assertEquals("economist story",
@@ -61,7 +55,7 @@ public class NewsTest extends AppTest {
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals("https://cnbc.example/1", link.getDataString());
 
-            select(R.id.converter);
+            select(activity, R.id.converter);
             assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.container));
         }
     }
@@ -69,7 +63,7 @@ public class NewsTest extends AppTest {
     @Test
     public void aFailingFeedShowsItsErrorWhileTheOtherFills() throws Exception {
         serve("economist");
-        select(R.id.news);
+        select(activity, R.id.news);
         TextView error = activity.findViewById(R.id.bottom_text);
         await(() -> error.getText().length() > 0 && row(R.id.top_recycler_view).getChildCount() == 1);
         assertEquals("Error\nsomething went wrong!!", error.getText().toString());

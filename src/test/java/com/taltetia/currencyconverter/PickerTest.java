@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,7 @@ public class PickerTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(168, list.getAdapter().getItemCount());
         assertEquals(R.drawable.aed,
-                shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.flag)).getDrawable()).getCreatedFromResId());
+                shown(list.getChildAt(0).findViewById(R.id.flag)));
 
         for (String flag : Populate.getFlags())
             assertNotEquals(flag, 0, app.getResources().getIdentifier(flag, "drawable", app.getPackageName()));
