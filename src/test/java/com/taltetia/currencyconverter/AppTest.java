@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.material.navigation.NavigationView;
-
 import com.taltetia.currencyconverter.activities.CurrencyConverterActivity;
 import com.taltetia.currencyconverter.models.currency.Currency;
 import com.taltetia.currencyconverter.models.currency.CurrencyModel;
