@@ -1,5 +1,6 @@
 package com.taltetia.currencyconverter;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,15 +49,20 @@ public class FavoritesTest extends AppTest {
     }
 
     @Test
-    public void backSavesTheToggleMadeInASearch() {
+    public void backSavesTheTogglesMadeInSearches() {
         store("USD", 1.0);
         FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.favorites_recycler_view);
-        ((SearchView) activity.findViewById(R.id.search_currency)).setQuery("euro", false);
+        SearchView search = activity.findViewById(R.id.search_currency);
+        search.setQuery("euro", false);
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.favorite).performClick();
+        // A favorite saved before the editor opened, found by a later search, is removed by its star.
+        search.setQuery("usd", false);
+        shadowOf(getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.favorite).performClick();
         activity.onBackPressed();
-        assertEquals(List.of("USD", "EUR"), saved());
+        assertEquals(List.of("EUR"), saved());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

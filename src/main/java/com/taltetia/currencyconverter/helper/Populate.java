@@ -77,11 +77,17 @@ public class Populate {
             {"ZMW", "Zambian Kwacha", "ZK"}, {"ZWL", "Zimbabwean Dollar", "$"}
     };
 
-    public static List<CurrencyModel> getCurrencyModel() {
-        List<CurrencyModel> models = new ArrayList<>();
+    /** Built once, so that every list getCurrencyModel() returns holds the same objects. */
+    private static final List<CurrencyModel> MODELS = new ArrayList<>();
+
+    static {
         for (String[] currency : CURRENCIES)
-            models.add(new CurrencyModel(flag(currency[0]), currency[1], currency[0]));
-        return models;
+            MODELS.add(new CurrencyModel(flag(currency[0]), currency[1], currency[0]));
+    }
+
+    /** A new list each call, which the caller may filter in place, of the shared models. */
+    public static List<CurrencyModel> getCurrencyModel() {
+        return new ArrayList<>(MODELS);
     }
 
     public static List<String> getCurrencySymbol() {
