@@ -17,6 +17,7 @@ import com.taltetia.currencyconverter.activities.CurrencyConverterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -55,6 +56,13 @@ public class ConverterTest extends AppTest {
         RecyclerView favorites = ((RecyclerView) activity.findViewById(R.id.recycler_view))
                 .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.currencies);
         assertEquals("15", ((TextView) favorites.getChildAt(1).findViewById(R.id.rate)).getText().toString());
+    }
+
+    @Test
+    public void opensWithNoRatesStoredYet() {
+        prefs.edit().clear().commit();
+        activity = Robolectric.buildActivity(CurrencyConverterActivity.class).setup().get();
+        assertEquals("", text(R.id.exchange_value));
     }
 
     @Test

@@ -48,6 +48,8 @@ public class NewsTest extends AppTest {
             select(activity, R.id.news);
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsFragment);
             await(() -> row(R.id.top_recycler_view).getChildCount() == 1 && row(R.id.bottom_recycler_view).getChildCount() == 1);
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.top_bar).getVisibility());
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.bottom_bar).getVisibility());
             assertEquals("economist story",
                     ((TextView) row(R.id.bottom_recycler_view).getChildAt(0).findViewById(R.id.title)).getText().toString());
             row(R.id.top_recycler_view).getChildAt(0).performClick();
@@ -69,5 +71,10 @@ public class NewsTest extends AppTest {
         assertEquals("Error\nsomething went wrong!!", error.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bottom_bar).getVisibility());
         assertEquals("", ((TextView) activity.findViewById(R.id.top_text)).getText().toString());
+
+        // A request that fails only after the user has left the news.
+        NewsFragment news = (NewsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        select(activity, R.id.converter);
+        news.onErrorCNBC("timeout");
     }
 }

@@ -75,6 +75,7 @@ public class UpdateTest extends AppTest {
             assertEquals(app.getString(R.string.something_went_wrong), status.getText().toString());
             assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
             assertEquals(-1, CommonUtils.updatedAt(app));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.next).getVisibility());
         }
     }
 }

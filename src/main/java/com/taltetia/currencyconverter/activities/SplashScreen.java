@@ -29,6 +29,7 @@ public class SplashScreen extends AppCompatActivity {
         if (diff > 7200000L){
             Intent intent = new Intent(this, UpdateActivity.class);
             startActivity(intent);
+            finish();
         }else {
             next();
         }

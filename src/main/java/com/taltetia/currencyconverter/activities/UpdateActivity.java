@@ -116,6 +116,7 @@ public class UpdateActivity extends AppCompatActivity implements OnGetCurrency {
     public void onCurrencyError(String error) {
         bar.setVisibility(View.GONE);
         status.setText(getString(R.string.something_went_wrong));
+        next.setVisibility(View.VISIBLE);
         Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
     }
 

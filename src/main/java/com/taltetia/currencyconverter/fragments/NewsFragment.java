@@ -88,15 +88,17 @@ public class NewsFragment extends Fragment implements OnGetNews {
         cnbcItems.clear();
         cnbcItems.addAll(items);
         cnbcAdapter.notifyDataSetChanged();
+        topBar.setVisibility(View.INVISIBLE);
 
     }
 
     @Override
     public void onErrorCNBC(String error) {
-        // getString needs the fragment attached to a context. The message shows the localized
-        // error label, a newline, then the raw error text.
+        // Uses the view's context, so a request that fails after the fragment is detached still
+        // reads the string. The message shows the localized error label, a newline, then the raw
+        // error text.
         topBar.setVisibility(View.INVISIBLE);
-        topText.setText(getString(R.string.error) + "\n" + error);
+        topText.setText(context.getString(R.string.error) + "\n" + error);
     }
 
     @Override
@@ -104,11 +106,12 @@ public class NewsFragment extends Fragment implements OnGetNews {
         economistItems.clear();
         economistItems.addAll(items);
         economistAdapter.notifyDataSetChanged();
+        bottomBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onErrorEconomist(String error) {
         bottomBar.setVisibility(View.INVISIBLE);
-        bottomText.setText(getString(R.string.error) + "\n" + error);
+        bottomText.setText(context.getString(R.string.error) + "\n" + error);
     }
 }

@@ -74,7 +74,7 @@ public class CommonUtils {
     public static Currency getCurrency(Context context) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        String json = sharedPreferences.getString(RATES, "{\"HRK\":6.6318,");
+        String json = sharedPreferences.getString(RATES, "{}");
         return new Gson().fromJson(json, Currency.class);
     }
 
