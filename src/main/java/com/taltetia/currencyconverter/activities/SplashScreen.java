@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.taltetia.currencyconverter.R;
 import com.taltetia.currencyconverter.models.currency.CurrencyModel;
 import com.taltetia.currencyconverter.utils.CommonUtils;
+import com.taltetia.currencyconverter.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class SplashScreen extends AppCompatActivity {
 
         long diff = currentTimeStamp - lastUpdatedAt;
 
-        if (diff > 7200000L){
+        if (diff > Constants.WAIT){
             Intent intent = new Intent(this, UpdateActivity.class);
             startActivity(intent);
             finish();
