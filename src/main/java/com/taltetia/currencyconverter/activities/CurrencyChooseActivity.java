@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.taltetia.currencyconverter.R;
 import com.taltetia.currencyconverter.helper.Populate;
 import com.taltetia.currencyconverter.models.currency.CurrencyModel;
+import com.taltetia.currencyconverter.utils.CommonUtils;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
@@ -151,7 +152,7 @@ public class CurrencyChooseActivity extends AppCompatActivity
 			
 			// For both request codes, the picker returns the chosen model under "Model" and its
 			// list position under the base key.
-			CurrencyModel currency = (CurrencyModel) data.getExtras ().getSerializable ("Model");
+			CurrencyModel currency = (CurrencyModel) data.getExtras ().getSerializable (CommonUtils.MODEL);
 			
 			int position = data.getIntExtra (getString (R.string.base), 0);
 			

@@ -14,6 +14,7 @@ import com.taltetia.currencyconverter.R;
 import com.taltetia.currencyconverter.adapters.ChooseCurrencyAdapter;
 import com.taltetia.currencyconverter.helper.Populate;
 import com.taltetia.currencyconverter.models.currency.CurrencyModel;
+import com.taltetia.currencyconverter.utils.CommonUtils;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class GetCurrencyActivity extends AppCompatActivity {
         adapter.setOnClickListener(i -> {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("Model", currencyModels.get(i));
+            bundle.putSerializable(CommonUtils.MODEL, currencyModels.get(i));
             intent.putExtras(bundle);
             // Positions shift while a search is active, so the index is translated back to the
             // full list.
