@@ -87,7 +87,7 @@ public class FavoritesActivity extends AppCompatActivity {
     }
 
     private void initSearch() {
-        searchCurrency = (SearchView) findViewById(R.id.search_currency);
+        searchCurrency = findViewById(R.id.search_currency);
         searchCurrency.setOnClickListener(v -> { searchCurrency.setIconified(false); });
         searchCurrency.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 

@@ -64,7 +64,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
         int flag = context.getResources().getIdentifier(model.getFlag(), "drawable", context.getPackageName());
         holder.flag.setImageResource(flag);
-        holder.flag.setImageResource(flag);
         holder.currency.setText(model.getCurrencies());
         holder.symbol.setText(model.getSymbol());
 
