@@ -111,7 +111,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.ViewHo
         DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
         decimalFormatSymbols.setDecimalSeparator('.');
         decimalFormat.setGroupingUsed(true);
-        decimalFormatSymbols.setGroupingSeparator(",".charAt(0));
+        decimalFormatSymbols.setGroupingSeparator(',');
         decimalFormat.setDecimalFormatSymbols(decimalFormatSymbols);
         return decimalFormat;
     }

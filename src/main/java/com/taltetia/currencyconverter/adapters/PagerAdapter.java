@@ -126,7 +126,7 @@ public class PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
         decimalFormatSymbols.setDecimalSeparator('.');
         decimalFormat.setGroupingUsed(true);
-        decimalFormatSymbols.setGroupingSeparator(",".charAt(0));
+        decimalFormatSymbols.setGroupingSeparator(',');
         decimalFormat.setDecimalFormatSymbols(decimalFormatSymbols);
         return decimalFormat;
     }

@@ -115,7 +115,7 @@ public class CommonUtils {
         DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
         symbols.setDecimalSeparator('.');
         decimalFormat.setGroupingUsed(true);
-        symbols.setGroupingSeparator(",".charAt(0));
+        symbols.setGroupingSeparator(',');
         // getDecimalFormatSymbols returns a copy, so the edited symbols take effect only once they
         // are set back here.
         decimalFormat.setDecimalFormatSymbols(symbols);
