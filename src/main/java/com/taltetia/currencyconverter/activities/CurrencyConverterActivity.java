@@ -104,8 +104,8 @@ public class CurrencyConverterActivity extends AppCompatActivity implements
         CustomSpinner adapter = new CustomSpinner(this);
         baseSpinner.setAdapter(adapter);
         exchangeSpinner.setAdapter(adapter);
-        // 149 and 46 are the spinner positions used when nothing is saved. Lines 99-100 repeat the
-        // same defaults so the symbols match the selection.
+        // 149 and 46 are the spinner positions used when nothing is saved. The two symbol lines
+        // below repeat the same defaults so the symbols match the selection.
         baseSpinner.setSelection(prefs.getInt(getString(R.string.base), 149));
         exchangeSpinner.setSelection(prefs.getInt(getString(R.string.exchange), 46));
         baseSymbol.setText(Populate.getCurrencySymbol().get(prefs.getInt(getString(R.string.base), 149)));
